@@ -1,0 +1,6 @@
+/* Stand-in for AgentWeb's DefaultWebClient: only the enum MainActivity names. */
+package com.just.agentweb;
+
+public class DefaultWebClient {
+    public enum OpenOtherPageWays { ASK }
+}
