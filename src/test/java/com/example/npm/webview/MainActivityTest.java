@@ -38,12 +38,11 @@ public class MainActivityTest {
 
     @Test
     public void pageLoadEvents() {
-        ProgressBar bar = (ProgressBar) ll.getChildAt(1);
         shadow.getWebChromeClient().onProgressChanged(web, 40);
-        assertEquals(40, bar.getProgress());
+        assertEquals(40, ((ProgressBar) ll.getChildAt(1)).getProgress());
         assertEquals("javascript:hideBottom2();", shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onProgressChanged(web, 100);
-        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.GONE, ll.getChildAt(1).getVisibility());
         web.loadUrl("");
         shadow.getWebViewClient().onPageFinished(web, "");
         assertEquals("javascript:hideBottom2();", shadow.getLastLoadedUrl());
@@ -70,11 +69,11 @@ public class MainActivityTest {
     @Test
     public void otherAppLinks() {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:1"));
-        Intent dial = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:1"));
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(dial, new ResolveInfo());
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:1")), new ResolveInfo());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:1"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(dial.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals("tel:1", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
