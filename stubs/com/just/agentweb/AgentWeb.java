@@ -1,4 +1,4 @@
-/* Stand-in for the AgentWeb library, which no registry serves: only what MainActivity calls. */
+/* Stand-in for the AgentWeb library: only what MainActivity calls. */
 package com.just.agentweb;
 
 import android.app.*;

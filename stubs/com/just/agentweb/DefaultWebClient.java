@@ -1,4 +1,4 @@
-/* Stand-in for AgentWeb's DefaultWebClient: only the enum MainActivity names. */
+/* Stand-in for AgentWeb's DefaultWebClient. */
 package com.just.agentweb;
 
 public class DefaultWebClient {

@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         // This is checked only once at startup. A missing active network shows a message, but the
         // page is still requested.
         if (netInfo == null) {
-            Toast.makeText(this, getString(R.string.app), 3000).show();
+            Toast.makeText(this, getString(R.string.app), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -126,6 +126,11 @@ public class MainActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        cordWebView.destroy();
+        super.onDestroy();
+    }
 
     private String getUrl() {
         String url = "  http://www.garden.example/plants/    ";

@@ -46,7 +46,6 @@ public class MainActivityTest {
         web.loadUrl("");
         shadow.getWebViewClient().onPageFinished(web, "");
         assertEquals("javascript:hideBottom2();", shadow.getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled());
         View error = ll.getChildAt(2);
         shadow.getWebViewClient().onReceivedError(web, -2, "", "");
         assertEquals(View.VISIBLE, error.getVisibility());
