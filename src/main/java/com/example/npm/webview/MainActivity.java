@@ -34,9 +34,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         /***顶部**/
-        RelativeLayout toptl = (RelativeLayout) this.findViewById(R.id.ll);
-        RelativeLayout toptl2 = (RelativeLayout) this.findViewById(R.id.parent);
-        TextView topTV = (TextView) this.findViewById(R.id.tv_name);
+        RelativeLayout toptl = this.findViewById(R.id.ll);
+        RelativeLayout toptl2 = this.findViewById(R.id.parent);
+        TextView topTV = this.findViewById(R.id.tv_name);
 
         topTV.setVisibility(View.GONE);
 
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
                 .go(getUrl());
         cordWebView = mAgentWeb.getWebCreator().getWebView();
         mAgentWeb.getWebCreator().getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // This is checked only once at startup. A missing active network shows a message, but the
         // page is still requested.
