@@ -133,9 +133,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private String getUrl() {
-        String url = "  http://www.garden.example/plants/    ";
-
-        return url;
+        return BuildConfig.url;
     }
 
 }
