@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
     private String hideStr = "btn_login onekey";
     //注册按钮的classname
     private String hideStr2 = "reg_link";
-    private WebView cordWebView;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,21 +34,21 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         /***顶部**/
-        RelativeLayout toptl = this.findViewById(R.id.ll);
-        RelativeLayout toptl2 = this.findViewById(R.id.parent);
+        RelativeLayout webParent = this.findViewById(R.id.ll);
+        RelativeLayout parent = this.findViewById(R.id.parent);
         TextView topTV = this.findViewById(R.id.tv_name);
 
         topTV.setVisibility(View.GONE);
 
-        RelativeLayout.LayoutParams linearLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        linearLayoutParam.setMargins(0, 0, 0, 0);
-        toptl2.setLayoutParams(linearLayoutParam);
+        RelativeLayout.LayoutParams parentLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        parentLayoutParam.setMargins(0, 0, 0, 0);
+        parent.setLayoutParams(parentLayoutParam);
         /**网页*/
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(toptl, layoutParam)
+                .setAgentWebParent(webParent, layoutParam)
                 .useDefaultIndicator(-1, 0)
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
                 .createAgentWeb()
                 .ready()
                 .go(getUrl());
-        cordWebView = mAgentWeb.getWebCreator().getWebView();
+        webView = mAgentWeb.getWebCreator().getWebView();
         mAgentWeb.getWebCreator().getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
@@ -82,15 +82,15 @@ public class MainActivity extends AppCompatActivity {
             // Class-name mode hides both hideStr and hideStr2. Any other hidetype looks up hideStr
             // as an element id only.
             if (hidetype.equals("classname")) {
-                cordWebView.loadUrl(cssName);
-                cordWebView.loadUrl(cssName2);
+                webView.loadUrl(cssName);
+                webView.loadUrl(cssName2);
             } else {
-                cordWebView.loadUrl(idName);
+                webView.loadUrl(idName);
             }
             // These calls must come after the loadUrl calls above, so the functions exist in the
             // page when they run.
-            cordWebView.loadUrl("javascript:hideBottom();");
-            cordWebView.loadUrl("javascript:hideBottom2();");
+            webView.loadUrl("javascript:hideBottom();");
+            webView.loadUrl("javascript:hideBottom2();");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        cordWebView.destroy();
+        webView.destroy();
         super.onDestroy();
     }
 
